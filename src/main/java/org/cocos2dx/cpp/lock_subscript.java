@@ -1,0 +1,37 @@
+/*
+ * Sets up the cocos2dx activity: a window call runs before the base onCreate, and videoAdExam only
+ * writes a log line.
+ */
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.view.z0_2;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class lock_subscript extends Cocos2dxActivity {
+    private final String TAG = lock_subscript.class.getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+
+        z0_2.b(getWindow(), false);
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+    }
+
+    /**
+     * Public and takes no arguments; its only effect is an error-level log entry with an empty
+     * tag.
+     */
+    public void videoAdExam(){
+       Log.e("", "videoAdExam");
+    }
+}
