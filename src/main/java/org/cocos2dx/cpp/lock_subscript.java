@@ -7,7 +7,7 @@ package org.cocos2dx.cpp;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.view.z0_2;
+import androidx.core.view.WindowCompat;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -17,7 +17,7 @@ public class lock_subscript extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
 
-        z0_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
 
     }

@@ -12,10 +12,10 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public class minimum_ruler  implements r_2, Application.ActivityLifecycleCallbacks {
+public class minimum_ruler  implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "fff";
     private static final String AD_UNIT_ID = large_several.la_RulerMinimum;
@@ -53,7 +53,7 @@ public class minimum_ruler  implements r_2, Application.ActivityLifecycleCallbac
     public minimum_ruler(MyApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        f0_2.l().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest createAdRequest() {
@@ -169,7 +169,7 @@ public class minimum_ruler  implements r_2, Application.ActivityLifecycleCallbac
     }
 
     /** LifecycleObserver methods */
-    @d0_2(l_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         CJni.la_CompositeBearborn = this;
 
