@@ -144,12 +144,12 @@ public class minimum_ruler  implements LifecycleObserver, Application.ActivityLi
                         minimum_ruler.this.appOpenAd = ad;
                         minimum_ruler.this.loadTime = (new Date()).getTime();
                         Log.e(LOG_TAG,"#############fetchStatic ad loaded");
-                        // Only a load that completes within 2100 ms of the last onStart sets
-                        // la_StartEighteenthAlmost to 1 and re-enters the show path.
+                        // Only a load that completes within 2100 ms of the last onStart re-enters
+                        // the show path and then sets la_StartEighteenthAlmost to 1.
                         if (isLoadedWithin(2.1f)){
+                            PrecedenceAdSavepointAvailable();
                             CJni.la_StartEighteenthAlmost = 1;
                             Log.e(LOG_TAG,"#####1 la_StartEighteenthAlmost =" + CJni.la_StartEighteenthAlmost);
-                            PrecedenceAdSavepointAvailable();
                         }
 
                         // Set to 1 after every successful load, whether or not the show path ran.
@@ -207,7 +207,9 @@ public class minimum_ruler  implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared whenever any activity is destroyed, whichever activity is current.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

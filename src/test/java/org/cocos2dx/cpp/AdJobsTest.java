@@ -8,7 +8,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +38,7 @@ public class AdJobsTest {
     public void setUp() {
         app = StartTest.start();
         ads = CJni.la_CompositeBearborn;
+        closeAd(ShadowDialog.getLatestDialog());
     }
 
     @After
@@ -51,11 +52,11 @@ public class AdJobsTest {
     }
 
     @Test
-    public void loadsAnAdOnForegroundWithoutShowingIt() {
+    public void showsTheAdLoadedOnForegroundAndLoadsTheNext() {
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(ads.AccountAdAvailable());
         assertEquals(1, CJni.la_MemberFarmerReady);
         assertEquals(1, CJni.la_StartEighteenthAlmost);
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -107,8 +108,16 @@ public class AdJobsTest {
         app.pause().stop().destroy();
         CJni.la_StartEighteenthAlmost = 0;
         ads.PrecedenceAdSavepointAvailable();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ads.AccountAdAvailable());
+    }
+
+    @Test
+    public void showsOnTheFrontActivityAfterAnotherIsDestroyed() {
+        Robolectric.buildActivity(lock_subscript.class).create().destroy();
+        CJni.la_StartEighteenthAlmost = 0;
+        ads.PrecedenceAdSavepointAvailable();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -6,7 +6,6 @@
 package org.cocos2dx.cpp;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,10 @@ public class StartTest {
         return app;
     }
 
-    /** ProcessLifecycleOwner and CJni are static and outlive a test: end the app and clear them. */
+    /**
+     * ProcessLifecycleOwner, CJni and isShowing are static and outlive a test: end the app and
+     * clear them.
+     */
     static void stop(ActivityController<lock_subscript> app) {
         if (!app.get().isDestroyed()) {
             app.pause().stop().destroy();
@@ -49,6 +51,7 @@ public class StartTest {
         CJni.la_CompositeBearborn = null;
         CJni.la_StartEighteenthAlmost = 0;
         CJni.la_MemberFarmerReady = 0;
+        ReflectionHelpers.setStaticField(minimum_ruler.class, "isShowing", false);
     }
 
     @Before
@@ -62,10 +65,8 @@ public class StartTest {
     }
 
     @Test
-    public void startsTheAppAndLoadsAnAd() {
+    public void startsTheApp() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(app.get().getWindow(), "decorFitsSystemWindows"));
-        assertTrue(CJni.la_CompositeBearborn != null);
-        assertEquals(1, CJni.la_MemberFarmerReady);
     }
 }
