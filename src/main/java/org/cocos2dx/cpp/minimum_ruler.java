@@ -82,15 +82,15 @@ public class minimum_ruler  implements LifecycleObserver, Application.ActivityLi
     }
 
     public boolean AccountAdAvailable() {
-        Log.e(LOG_TAG,"AccountAdAvailable la_MaintainDress= " + appOpenAd);
-        Log.e(LOG_TAG,"AccountAdAvailable wasLoadTimeLessAdvancedNHoursClient_server= " + isLoadTimeWithinHours(4));
+        Log.e(LOG_TAG,"AccountAdAvailable appOpenAd= " + appOpenAd);
+        Log.e(LOG_TAG,"AccountAdAvailable isLoadTimeWithinHours= " + isLoadTimeWithinHours(4));
         return (appOpenAd != null) && isLoadTimeWithinHours(4);
     }
 
     public void PrecedenceAdSavepointAvailable() {
         Log.e(LOG_TAG,"PrecedenceAdSavepointAvailable");
 
-        Log.e(LOG_TAG,"la_ExpensiveFast = " + isShowing);
+        Log.e(LOG_TAG,"isShowing = " + isShowing);
         // Shows only when nothing is showing, a fresh ad exists and la_StartEighteenthAlmost is 0;
         // it then sets that flag to 1 and la_MemberFarmerReady to 0 before calling show.
         if (!isShowing && AccountAdAvailable() && CJni.la_StartEighteenthAlmost==0) {
@@ -120,7 +120,7 @@ public class minimum_ruler  implements LifecycleObserver, Application.ActivityLi
                     };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
-            Log.e(LOG_TAG,"##################la_Airport " + currentActivity);
+            Log.e(LOG_TAG,"##################currentActivity " + currentActivity);
         } else {
             Log.e(LOG_TAG,"Can not show ad.");
             // Every skipped show falls back to fetchStatic, which returns at once if a fresh ad is
