@@ -65,9 +65,7 @@ public class minimum_ruler  implements LifecycleObserver, Application.ActivityLi
      * ms, so a 1500 ms gap returns true.
      */
     private boolean isLoadedWithin(float seconds){
-        Date date = new Date();
-        long nowtime = date.getTime();
-        long dateDifference = nowtime - startTime;
+        long dateDifference = new Date().getTime() - startTime;
         Log.e(LOG_TAG,"#############dateDifference = " + dateDifference);
         return dateDifference < (1000L) * seconds;
     }
