@@ -27,7 +27,7 @@ import java.util.Date;
 public class minimum_ruler  implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "fff";
-    private static final String AD_UNIT_ID = large_several.la_RulerMinimum;
+    private static final String AD_UNIT_ID = AdUnitIds.APP_OPEN;
     /**
      * Null until a load succeeds, and null again after a shown ad is dismissed.
      */

@@ -1,6 +1,0 @@
-package org.cocos2dx.cpp;
-
-public class large_several {
-    /** The app open ad unit id; this is the mobile ads SDK's published sample unit. */
-    public static final String la_RulerMinimum = "ca-app-pub-3940256099942544/9257395921";
-}
