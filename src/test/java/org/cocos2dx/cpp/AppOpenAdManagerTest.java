@@ -1,5 +1,5 @@
 /*
- * The app open ad jobs, each through the app as it starts (StartTest); the test plays the native
+ * The app open ad manager, through the app as it starts (StartTest); the test plays the native
  * game's part through CJni.
  */
 package org.cocos2dx.cpp;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AppOpenAdManagerTest {
     private ActivityController<lock_subscript> app;
     private minimum_ruler ads;
 
